@@ -59,7 +59,7 @@ public class MineVolcanicAshTask extends Task {
    @Override
    public boolean run() {
       // When another activity is configured, this task issues nothing and returns false.
-      if(this.config.activity() != MinerActivity.VOLCANIC_ASH) {
+      if(this.config.activity() != MiningActivity.VOLCANIC_ASH) {
          return constants[0] != 0;
       } else {
          Player local = Players.getLocal();

@@ -99,7 +99,7 @@ public class MiningTask extends Task
     @Override
     public boolean run()
     {
-        if (isNonZero(notSame(this.config.activity(), MinerActivity.GRANITE) ? 1 : 0))
+        if (isNonZero(notSame(this.config.activity(), MiningActivity.GRANITE) ? 1 : 0))
         {
             return isNonZero(constants[1]);
         }

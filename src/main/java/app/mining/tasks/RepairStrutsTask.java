@@ -46,11 +46,11 @@ public class RepairStrutsTask extends MiningTaskBase
 	@Override
 	public boolean mine()
 	{
-		if (isZero(ClientState.minedCount()))
+		if (isZero(context.getMinedCount()))
 		{
 			return false;
 		}
-		if (isZero(ClientState.shouldDeposit() ? 1 : 0))
+		if (isZero(context.shouldDeposit() ? 1 : 0))
 		{
 			return false;
 		}

@@ -24,11 +24,11 @@ public class WalkToHopperTask extends MiningTaskBase
 	@Override
 	public boolean mine()
 	{
-		if (isZero(ClientState.shouldWithdraw() ? 1 : 0))
+		if (isZero(context.shouldWithdraw() ? 1 : 0))
 		{
 			return false;
 		}
-		if (isZero(ClientState.isInSafeRegion() ? 1 : 0))
+		if (isZero(context.isInSafeRegion() ? 1 : 0))
 		{
 			return false;
 		}

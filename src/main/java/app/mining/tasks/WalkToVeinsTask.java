@@ -36,13 +36,13 @@ public class WalkToVeinsTask extends MiningTaskBase {
         if (isNonZero(player.isAnimating() ? 1 : 0)) {
             return false;
         }
-        if (isNonZero(ClientState.shouldWithdraw() ? 1 : 0)) {
+        if (isNonZero(context.shouldWithdraw() ? 1 : 0)) {
             return false;
         }
-        if (isNonZero(ClientState.hasRoom() ? 1 : 0)) {
+        if (isNonZero(context.hasRoom() ? 1 : 0)) {
             return false;
         }
-        if (isNonZero(ClientState.isOverCapacity() ? 1 : 0)) {
+        if (isNonZero(context.isOverCapacity() ? 1 : 0)) {
             return false;
         }
 
@@ -57,13 +57,13 @@ public class WalkToVeinsTask extends MiningTaskBase {
             Movement.toggleRun();
         }
 
-        if (isSame(MotherlodeArea.mlmArea(), MiningArea.UPPER_FLOOR) && (isNonZero(veinArea.contains(player) ? 1 : 0) || isZero(Vars.getBit(2086)))) {
+        if (isSame(config.mlmArea(), MiningArea.UPPER_FLOOR) && (isNonZero(veinArea.contains(player) ? 1 : 0) || isZero(Vars.getBit(2086)))) {
             TileObjects.getNearest(19044).interact(STRINGS[0]);
             sleep(4);
             return true;
         }
 
-        Movement.walkTo(MotherlodeArea.mlmArea().getPoints()[0]);
+        Movement.walkTo(config.mlmArea().getPoints()[0]);
         sleep(2);
         return true;
     }

@@ -8,7 +8,7 @@ import gg.normetro.mining.overlay.MiningInfoBox;
 
 import app.mining.tasks.WorldHopTask;
 import app.mining.tasks.OreVeinTask;
-import app.mining.tasks.MiningTaskBase;
+import app.mining.tasks.MiningTask;
 import app.mining.tasks.RepairStrutsTask;
 import app.mining.tasks.WalkToHopperTask;
 import app.mining.tasks.WalkToVeinsTask;
@@ -38,9 +38,9 @@ import app.mining.tasks.BankingGuildTask;
 import app.mining.tasks.MiningGuildIronTask;
 import app.mining.tasks.ChiselAmethyst;
 import app.mining.tasks.MineAmethyst;
-import app.mining.tasks.CraftingTask;
+import app.mining.tasks.MoveTowardsShantayTask;
 import app.mining.tasks.DepositHopper;
-import app.mining.tasks.OreShopTask;
+import app.mining.tasks.RestockTask;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -174,7 +174,7 @@ public class SquireMiner extends SquirePlugin {
 
     protected Class<?>[] tasks() {
         return new Class[]{
-                OreShopTask.class,
+                RestockTask.class,
                 SandstoneMiningTask.class,
                 WalkToRocksTask.class,
                 WalkToVeinsTask.class,
@@ -185,7 +185,7 @@ public class SquireMiner extends SquirePlugin {
                 DepositOresTask.class,
                 RepairStrutsTask.class,
                 WorldHopTask.class,
-                MiningTaskBase.class,
+                MiningTask.class,
                 SmeltOreTask.class,
                 MineAmethyst.class,
                 BankingGuildTask.class,
@@ -194,7 +194,7 @@ public class SquireMiner extends SquirePlugin {
                 LeaveEssenceMine.class,
                 BankEssence.class,
                 ReturnThroughPassTask.class,
-                CraftingTask.class,
+                MoveTowardsShantayTask.class,
                 WalkToBankTask.class,
                 CastHumidifyTask.class,
                 MiningGuildIronTask.class,

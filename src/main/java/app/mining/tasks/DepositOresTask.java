@@ -6,11 +6,7 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.mining.SquireMiner;
 import gg.normetro.mining.SquireMinerConfig;
 
-import net.runelite.api.TileObject;
-import net.unethicalite.api.entities.Players;
-import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Bank;
-import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Depositing ores", priority = 20, blocking = true)
 public class DepositOresTask extends MiningTaskBase
@@ -24,13 +20,7 @@ public class DepositOresTask extends MiningTaskBase
     @Override
     public boolean mine()
     {
-        if (!Inventory.contains(item -> MiningTracker.miningItemIds.contains(item.getId())))
-        {
-            return false;
-        }
-
-        TileObject chest = TileObjects.getNearest(WalkToBankTask.BANK_CHEST_ID);
-        if (chest == null || chest.distanceTo(Players.getLocal()) >= 3)
+        if (!WalkToBankTask.holdingOres() || !WalkToBankTask.besideChest())
         {
             return false;
         }

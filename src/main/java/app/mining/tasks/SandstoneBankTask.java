@@ -16,7 +16,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Walking to grinder", priority = 1, blocking = true)
 public class SandstoneBankTask extends Task
 {
-    static final int GRINDER_ID = 26199;
+    private static final int GRINDER_ID = 26199;
     private static final WorldPoint GRINDER = new WorldPoint(3151, 2909, 0);
 
     private final SquireMinerConfig config;
@@ -30,14 +30,21 @@ public class SandstoneBankTask extends Task
     @Override
     public boolean run()
     {
-        if (config.activity() != MiningActivity.SANDSTONE || !config.deposit()) return false;
-
-        if (!Inventory.isFull()) return false;
-
-        TileObject grinder = TileObjects.getNearest(GRINDER_ID);
-        if (grinder != null && grinder.distanceTo(Players.getLocal()) < 3) return false;
+        if (!hasLoadForGrinder(config) || besideGrinder() != null) return false;
 
         Movement.walkTo(GRINDER);
         return true;
+    }
+
+    static boolean hasLoadForGrinder(SquireMinerConfig config)
+    {
+        return config.activity() == MiningActivity.SANDSTONE && config.deposit() && Inventory.isFull();
+    }
+
+    /** The grinder when it is in reach, else null. */
+    static TileObject besideGrinder()
+    {
+        TileObject grinder = TileObjects.getNearest(GRINDER_ID);
+        return grinder != null && grinder.distanceTo(Players.getLocal()) < 3 ? grinder : null;
     }
 }

@@ -16,7 +16,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Walking to bank", priority = 19, blocking = true)
 public class WalkToBankTask extends MiningTaskBase
 {
-    static final int BANK_CHEST_ID = 26707;
+    private static final int BANK_CHEST_ID = 26707;
     private static final WorldPoint BANK_CHEST = new WorldPoint(3760, 5666, 0);
 
     @Inject
@@ -28,18 +28,23 @@ public class WalkToBankTask extends MiningTaskBase
     @Override
     public boolean mine()
     {
-        if (!Inventory.contains(item -> MiningTracker.miningItemIds.contains(item.getId())))
-        {
-            return false;
-        }
-
-        TileObject chest = TileObjects.getNearest(BANK_CHEST_ID);
-        if (chest != null && chest.distanceTo(Players.getLocal()) < 3)
+        if (!holdingOres() || besideChest())
         {
             return false;
         }
 
         Movement.walkTo(BANK_CHEST);
         return true;
+    }
+
+    static boolean holdingOres()
+    {
+        return Inventory.contains(item -> MiningTracker.miningItemIds.contains(item.getId()));
+    }
+
+    static boolean besideChest()
+    {
+        TileObject chest = TileObjects.getNearest(BANK_CHEST_ID);
+        return chest != null && chest.distanceTo(Players.getLocal()) < 3;
     }
 }

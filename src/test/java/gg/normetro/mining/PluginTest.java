@@ -15,7 +15,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
 
@@ -49,7 +48,7 @@ class PluginTest
         MiningObjectTracker objects = launcher.getInjector().getInstance(MiningObjectTracker.class);
         Field running = SquirePlugin.class.getDeclaredField("running");
         running.setAccessible(true);
-        WorldHopTask hop = (WorldHopTask) new ArrayList<>((List<?>) running.get(launcher.getPlugin())).stream()
+        WorldHopTask hop = (WorldHopTask) ((List<?>) running.get(launcher.getPlugin())).stream()
                 .filter(t -> t instanceof WorldHopTask).findFirst().orElseThrow();
 
         launcher.getClient().getLocalPlayer().setAnimation(832);

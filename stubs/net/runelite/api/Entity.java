@@ -26,7 +26,7 @@ public abstract class Entity implements Locatable, Interactable
 
 	public boolean hasAction(String action)
 	{
-		return actions.contains(action);
+		return action != null && actions.contains(action);
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for the scripting API's Bank: opening is only logged; deposits move items.
+// Stand-in for the scripting API's Bank: opening opens it; deposits move items.
 package net.unethicalite.api.items;
 
 import net.runelite.api.Client;
@@ -12,8 +12,10 @@ public final class Bank
 
 	public static boolean open()
 	{
+		boolean open = isOpen();
 		Client.get().log("open bank");
-		return isOpen();
+		Client.get().getOpen().add("bank");
+		return open;
 	}
 
 	public static void depositAll(int... ids)

@@ -4,6 +4,10 @@ import static gg.normetro.mining.Scenes.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import gg.normetro.client.Launcher;
+import net.runelite.api.Item;
+
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +45,7 @@ class ActivitiesTest
                 log(essence + "region 11595\nobject 34773 2911 4831 0 Essence\n"));
         String varrock = essence.replace("2910 4830", "3253 3401") + "region 12853\n";
         assertEquals("tick 1: walk to 3252,3400,0", log(varrock));
+        assertEquals("tick 1: walk to 3252,3400,0", log(varrock + "npc 2886 3253 3402 0 Aubury\n"));
         assertEquals("tick 1: open bank\ntick 1: walk to 3253,3419,0", log(varrock + "item 7936 20 Pure essence\n"));
         Launcher launcher = play(varrock + "item 7936 20 Pure essence\nopen bank\n");
         assertTrue(log(launcher).contains("deposit all item 7936"));
@@ -92,8 +97,11 @@ class ActivitiesTest
         String selected = full + "config squireminer bankLoadout superheat\nticks 2\n";
         assertEquals("tick 1: walk to 2653,3283,0\ntick 2: open bank", log(selected));
         assertEquals("tick 1: withdraw loadout superheat\ntick 1: info ", log(selected.replace("ticks 2", "open bank")));
-        Launcher launcher = play(selected.replace("ticks 2", "open bank") + "bank 561 100 Nature rune\n");
-        assertTrue(launcher.getClient().getInventory().stream().anyMatch(i -> i.getId() == 561 && i.getQuantity() == 27));
+        Launcher launcher = play(selected.replace("ticks 2", "open bank\nticks 2").replaceFirst("item 2351 1 Iron bar",
+                "item 561 1 Nature rune") + "bank 561 100 Nature rune\nobject 11364 2691 3331 0 Iron rocks\n");
+        assertEquals(Map.of(561, 27), launcher.getClient().getInventory().stream()
+                .collect(Collectors.groupingBy(Item::getId, Collectors.summingInt(Item::getQuantity))));
+        assertTrue(log(launcher).endsWith("tick 2: interact object 11364 at 2691,3331,0: Mine"), log(launcher));
     }
 
     @Test

@@ -76,9 +76,7 @@ class MotherlodeTest
     {
         Launcher launcher = start(MINE + lines(3, "item 453 1 Coal") + "item 12012 2 Golden nugget\n"
                 + "object 26707 3760 5666 0 Bank chest\n");
-        launcher.play(2);
-        launcher.getClient().getOpen().add("bank");
-        launcher.play(1);
+        launcher.play(3);
         assertEquals(List.of("tick 1: walk to 3760,5666,0", "tick 2: open bank"),
                 launcher.getClient().getActionLog().subList(0, 2));
         assertTrue(log(launcher).contains("tick 3: deposit all item 453"));

@@ -1,9 +1,11 @@
-// Stand-in for the loadout plugin's BankLoadouts: takes a loadout's items from the bank into the
-// inventory and says whether all of them were there.
+// Stand-in for the loadout plugin's BankLoadouts: puts what is not in a loadout into the bank, takes
+// what is missing from it into the inventory and says whether all of it was there.
 package net.runelite.client.plugins.squire;
 
+import java.util.ArrayList;
 import java.util.Map;
 import net.runelite.api.Client;
+import net.runelite.api.Item;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 
 public final class BankLoadouts
@@ -16,12 +18,24 @@ public final class BankLoadouts
 		{
 			return false;
 		}
-		boolean all = true;
-		for (Map.Entry<Integer, Integer> item : loadout.getItems().entrySet())
+		Map<Integer, Integer> wanted = loadout.getItems();
+		for (Item item : new ArrayList<>(client.getInventory()))
 		{
-			all &= client.move(client.getBank(), client.getInventory(), item.getKey(), item.getValue()) == item.getValue();
+			int extra = held(client, item.getId()) - wanted.getOrDefault(item.getId(), 0);
+			client.move(client.getInventory(), client.getBank(), item.getId(), Math.max(extra, 0));
+		}
+		boolean all = true;
+		for (Map.Entry<Integer, Integer> item : wanted.entrySet())
+		{
+			int missing = Math.max(item.getValue() - held(client, item.getKey()), 0);
+			all &= client.move(client.getBank(), client.getInventory(), item.getKey(), missing) == missing;
 		}
 		client.inventoryChanged();
 		return all;
+	}
+
+	private static int held(Client client, int id)
+	{
+		return client.getInventory().stream().filter(i -> i.getId() == id).mapToInt(Item::getQuantity).sum();
 	}
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 import net.runelite.api.Client;
 import net.runelite.api.Item;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
+import net.unethicalite.api.items.Inventory;
 
 public final class BankLoadouts
 {
@@ -21,21 +22,16 @@ public final class BankLoadouts
 		Map<Integer, Integer> wanted = loadout.getItems();
 		for (Item item : new ArrayList<>(client.getInventory()))
 		{
-			int extra = held(client, item.getId()) - wanted.getOrDefault(item.getId(), 0);
+			int extra = Inventory.getCount(item.getId()) - wanted.getOrDefault(item.getId(), 0);
 			client.move(client.getInventory(), client.getBank(), item.getId(), Math.max(extra, 0));
 		}
 		boolean all = true;
 		for (Map.Entry<Integer, Integer> item : wanted.entrySet())
 		{
-			int missing = Math.max(item.getValue() - held(client, item.getKey()), 0);
+			int missing = Math.max(item.getValue() - Inventory.getCount(item.getKey()), 0);
 			all &= client.move(client.getBank(), client.getInventory(), item.getKey(), missing) == missing;
 		}
 		client.inventoryChanged();
 		return all;
-	}
-
-	private static int held(Client client, int id)
-	{
-		return client.getInventory().stream().filter(i -> i.getId() == id).mapToInt(Item::getQuantity).sum();
 	}
 }

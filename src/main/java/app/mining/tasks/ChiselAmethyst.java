@@ -22,7 +22,7 @@ public class ChiselAmethyst extends Task
     public boolean run() {
         if (notSame((Object)this.config.activity(), (Object)MiningActivity.AMETHYST)) return "   ".length() > (0x40 ^ 0xc ^ ((0x31 ^ 0x2D) & ~(2 ^ 0x3 ^ (0x93 ^ 0x91))));
         if (isSame((Object)this.config.craft(), (Object)Craft.DISABLE)) return "   ".length() > (0x1C ^ 0x16 ^ (0xA8 ^ 0x9C ^ (0x19 ^ 0x3D)));
-        if (ChiselAmethyst.isTrue(Inventory.isFull() ? 1 : 0)) {
+        if (ChiselAmethyst.isTrue(Inventory.isFull() ? 1 : 0) && Inventory.contains(new int[] { 21347 })) {
             this.awaitingRefill = " ".length() <= (0xA5 ^ 0xA1);
             "".length();
             if (-" ".length() >= " ".length()) return ((0x1C ^ 0x18) & ~(0x3B ^ 0x3F)) != 0;

@@ -186,7 +186,10 @@ public class MiningTask extends Task
             sleep(constants[23]);
             pendingInteract = isNonZero(constants[1]);
             miner.useInventoryItems();
-            secondVeins.get(constants[1]).interact(decodedStrings[constants[7]]);
+            if (!secondVeins.isEmpty())
+            {
+                secondVeins.get(constants[1]).interact(decodedStrings[constants[7]]);
+            }
             return isNonZero(constants[1]);
         }
 
@@ -197,7 +200,10 @@ public class MiningTask extends Task
             pendingInteract = isNonZero(constants[1]);
             depleted = isNonZero(constants[1]);
             miner.useInventoryItems();
-            thirdVeins.get(constants[1]).interact(decodedStrings[constants[0]]);
+            if (!thirdVeins.isEmpty())
+            {
+                thirdVeins.get(constants[1]).interact(decodedStrings[constants[0]]);
+            }
             return isNonZero(constants[1]);
         }
 
@@ -208,7 +214,10 @@ public class MiningTask extends Task
             pendingInteract = isNonZero(constants[1]);
             depleted = isNonZero(constants[1]);
             miner.useInventoryItems();
-            depletedVein.get(constants[1]).interact(decodedStrings[constants[23]]);
+            if (!depletedVein.isEmpty())
+            {
+                depletedVein.get(constants[1]).interact(decodedStrings[constants[23]]);
+            }
             return isNonZero(constants[1]);
         }
 
@@ -219,7 +228,10 @@ public class MiningTask extends Task
             pendingInteract = isNonZero(constants[1]);
             depleted = isNonZero(constants[1]);
             miner.useInventoryItems();
-            veins.get(constants[1]).interact(decodedStrings[constants[24]]);
+            if (!veins.isEmpty())
+            {
+                veins.get(constants[1]).interact(decodedStrings[constants[24]]);
+            }
             return isNonZero(constants[1]);
         }
 

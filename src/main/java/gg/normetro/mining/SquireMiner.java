@@ -126,7 +126,7 @@ public class SquireMiner extends SquirePlugin {
                     .interact(TEXT[3]);
         }
 
-        if (Inventory.contains(primaryItemIds)) {
+        if (Inventory.contains(primaryItemIds) && Inventory.contains(1939)) {
             Inventory.getFirst(primaryItemIds)
                     .useOn(Inventory.getFirst(1939));
         }

@@ -67,6 +67,8 @@ class ActivitiesTest
         String crafting = full + "config squireminer craft ARROWTIPS\n";
         assertEquals("tick 1: use item 1755 on item 21347", log(crafting));
         assertEquals("tick 1: choose production option 2", log(crafting + "open production\n"));
+        assertEquals("", log(guild + "item 1755 1 Chisel\n" + lines(27, "item 1623 1 Uncut sapphire") + "config squireminer craft ARROWTIPS\n"),
+                "no amethyst left to chisel");
     }
 
     @Test

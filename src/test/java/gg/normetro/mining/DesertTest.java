@@ -35,11 +35,11 @@ class DesertTest
     @Test
     void minesGraniteAtTheSouthRocks() throws Exception
     {
-        String log = log("config squireminer activity GRANITE\nplayer 3166 2908 0\nrun on 100\n" + ROCKS);
+        String granite = "config squireminer activity GRANITE\nplayer 3166 2908 0\nrun on 100\n";
+        String log = log(granite + ROCKS);
         assertTrue(log.contains("tick 1: interact object 11387 at 3165,2909,0"), log);
         String depleted = ROCKS.replace("11387 3165 2909 0 Granite rocks", "11390 3165 2909 0 Rocks");
-        assertFalse(log("config squireminer activity GRANITE\nplayer 3166 2908 0\nrun on 100\n" + depleted).contains("threw"),
-                "waits while the next rock is depleted");
+        assertFalse(log(granite + depleted).contains("threw"), "waits while the next rock is depleted");
     }
 
     @Test

@@ -37,7 +37,7 @@ public class DepositHopper extends MiningTaskBase {
 
    @Override
    public boolean mine() {
-      if (isTrue(this.context.shouldWithdraw() ? 1 : 0) && !isZero(this.context.isInSafeRegion() ? 1 : 0)) {
+      if (isTrue(this.context.shouldWithdraw() ? 1 : 0) && !isZero(this.context.isInMine() ? 1 : 0)) {
          if (isZero(this.context.isEmpty() ? 1 : 0)) {
             return false;
          }

@@ -55,7 +55,7 @@ public abstract class MiningTaskBase extends Task
             return false;
         }
 
-        if (!this.context.isInSafeRegion())
+        if (!this.context.isInMine())
         {
             return false;
         }

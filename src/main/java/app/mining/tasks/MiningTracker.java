@@ -35,14 +35,14 @@ public class MiningTracker
     private static final int fullCount;
     private static String[] decodedStrings;
     private static final int miningAnimation;
-    private static final int sandstoneId;
+    private static final int upgradedFullCount;
     public static final Set<Integer> miningItemIds;
 
-    private static final Set<Integer> excludedRegions;
+    private static final Set<Integer> mineRegions;
 
     private int minedCount;
     public int getMaxCount() {
-        return isPowerMining() ? sandstoneId : fullCount;
+        return isSackUpgraded() ? upgradedFullCount : fullCount;
     }
 
     public boolean isOverCapacity()
@@ -56,7 +56,7 @@ public class MiningTracker
         this.client = client;
     }
 
-    public boolean hasRoom() {
+    public boolean isSackFull() {
         return getTotalCount() >= getMaxCount();
     }
 
@@ -94,7 +94,7 @@ public class MiningTracker
 
     private int pendingCount;
 
-    public boolean isPowerMining() {
+    public boolean isSackUpgraded() {
         return Vars.getBit(5556) == 1;
     }
 
@@ -120,7 +120,7 @@ public class MiningTracker
     {
         minedCount = 0;
         pendingCount = Inventory.getCount(12011);
-        shouldStop = hasRoom();
+        shouldStop = isSackFull();
     }
 
     public int getRemaining() {
@@ -170,12 +170,12 @@ public class MiningTracker
         }
         minedCount = pendingCount;
         pendingCount = 0;
-        shouldStop = hasRoom();
+        shouldStop = isSackFull();
     }
 
-    public boolean isInSafeRegion() {
+    public boolean isInMine() {
         for (int region : client.getMapRegions()) {
-            if (!excludedRegions.contains(region)) {
+            if (!mineRegions.contains(region)) {
                 return false;
             }
         }
@@ -197,9 +197,9 @@ public class MiningTracker
         initStrings();
         miningAnimation = 832;
         fullCount = 108;
-        sandstoneId = 189;
+        upgradedFullCount = 189;
         miningItemIds = ImmutableSet.of(451, 449, 447, 444, 453, 12012, new Integer[0]);
-        excludedRegions = ImmutableSet.of(14679, 14680, 14681, 14935, 14936, 14937, new Integer[] { 15191, 15192, 15193 });
+        mineRegions = ImmutableSet.of(14679, 14680, 14681, 14935, 14936, 14937, new Integer[] { 15191, 15192, 15193 });
     }
 
     private static void initStrings() {

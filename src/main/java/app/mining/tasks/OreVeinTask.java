@@ -105,7 +105,7 @@ public class OreVeinTask extends MiningTaskBase
             return false;
         }
 
-        if (context.hasRoom() || context.isOverCapacity())
+        if (context.isSackFull() || context.isOverCapacity())
         {
             return false;
         }

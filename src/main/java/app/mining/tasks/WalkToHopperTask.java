@@ -28,7 +28,7 @@ public class WalkToHopperTask extends MiningTaskBase
 		{
 			return false;
 		}
-		if (isZero(context.isInSafeRegion() ? 1 : 0))
+		if (isZero(context.isInMine() ? 1 : 0))
 		{
 			return false;
 		}

@@ -39,7 +39,7 @@ public class WalkToVeinsTask extends MiningTaskBase {
         if (isNonZero(context.shouldWithdraw() ? 1 : 0)) {
             return false;
         }
-        if (isNonZero(context.hasRoom() ? 1 : 0)) {
+        if (isNonZero(context.isSackFull() ? 1 : 0)) {
             return false;
         }
         if (isNonZero(context.isOverCapacity() ? 1 : 0)) {

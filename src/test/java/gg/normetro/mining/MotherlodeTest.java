@@ -101,12 +101,12 @@ class MotherlodeTest
         MiningTracker tracker = tracker(client, 100, 8);
         assertEquals(108, tracker.getTotalCount());
         assertEquals(0, tracker.getRemaining());
-        assertTrue(tracker.hasRoom() && tracker.getShouldStop() && tracker.shouldWithdraw());
+        assertTrue(tracker.isSackFull() && tracker.getShouldStop() && tracker.shouldWithdraw());
         assertFalse(tracker.isOverCapacity());
 
         client.getVarbits().put(5556, 1);
         assertEquals(189, tracker.getMaxCount());
-        assertFalse(tracker.hasRoom());
+        assertFalse(tracker.isSackFull());
 
         client.getVarbits().put(5558, 190);
         assertTrue(tracker.isOverCapacity());
@@ -118,9 +118,9 @@ class MotherlodeTest
         Client client = new Client();
         MiningTracker tracker = tracker(client, 0, 1);
         client.setMapRegions(new int[]{14936, 15192});
-        assertTrue(tracker.isInSafeRegion());
+        assertTrue(tracker.isInMine());
         client.setMapRegions(new int[]{14936, 12850});
-        assertFalse(tracker.isInSafeRegion());
+        assertFalse(tracker.isInMine());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class MiningTask extends Task
 {
     private final SquireMinerConfig config;
     private final SquireMiner miner;
-    private final int[] inventoryIds = {constants[2], constants[4], constants[6], constants[8]};
+    private final int[] waterskinIds = {constants[2], constants[4], constants[6], constants[8]};
     private static int[] constants;
     private static String[] decodedStrings;
     private int idleTicks = 0;
@@ -104,7 +104,7 @@ public class MiningTask extends Task
             return isNonZero(constants[1]);
         }
 
-        if (isNonZero(this.config.waterskins()) && isNonZero(Inventory.contains(this.inventoryIds) ? 0 : 1) && isNonZero(Equipment.contains(constants[9]) ? 0 : 1))
+        if (isNonZero(this.config.waterskins()) && isNonZero(Inventory.contains(this.waterskinIds) ? 0 : 1) && isNonZero(Equipment.contains(constants[9]) ? 0 : 1))
         {
             System.out.println(decodedStrings[constants[1]]);
             return isNonZero(constants[1]);
@@ -151,23 +151,23 @@ public class MiningTask extends Task
             return isNonZero(constants[1]);
         }
 
-        WorldPoint veinRock = new WorldPoint(constants[13], constants[14], constants[1]);
-        List<TileObject> veins = TileObjects.getAt(veinRock, constants[15]);
-        WorldPoint veinLocation = new WorldPoint(constants[13], constants[16], constants[1]);
-        List<TileObject> secondVeins = TileObjects.getAt(veinLocation, constants[15]);
-        WorldPoint veinLocationNew = new WorldPoint(constants[13], constants[17], constants[1]);
-        List<TileObject> thirdVeins = TileObjects.getAt(veinLocationNew, constants[15]);
-        WorldPoint veinRockDepleted = new WorldPoint(constants[18], constants[19], constants[1]);
-        List<TileObject> depletedVein = TileObjects.getAt(veinRockDepleted, constants[15]);
-        TileObject vein = TileObjects.getNearest(obj -> isNonZero(isEqual(obj.getId(), constants[15]) && isNonZero(MiningArea.SOUTH_FOUR.contains(obj.getWorldLocation()) ? 1 : 0) ? 1 : 0));
+        WorldPoint firstRockTile = new WorldPoint(constants[13], constants[14], constants[1]);
+        List<TileObject> firstRocks = TileObjects.getAt(firstRockTile, constants[15]);
+        WorldPoint secondRockTile = new WorldPoint(constants[13], constants[16], constants[1]);
+        List<TileObject> secondRocks = TileObjects.getAt(secondRockTile, constants[15]);
+        WorldPoint thirdRockTile = new WorldPoint(constants[13], constants[17], constants[1]);
+        List<TileObject> thirdRocks = TileObjects.getAt(thirdRockTile, constants[15]);
+        WorldPoint fourthRockTile = new WorldPoint(constants[18], constants[19], constants[1]);
+        List<TileObject> fourthRocks = TileObjects.getAt(fourthRockTile, constants[15]);
+        TileObject nearestRock = TileObjects.getNearest(obj -> isNonZero(isEqual(obj.getId(), constants[15]) && isNonZero(MiningArea.SOUTH_FOUR.contains(obj.getWorldLocation()) ? 1 : 0) ? 1 : 0));
 
-        if (isNonZero(isNull(vein) ? 1 : 0))
+        if (isNonZero(isNull(nearestRock) ? 1 : 0))
         {
             Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));
             return isNonZero(constants[3]);
         }
 
-        if (isNonZero(Reachable.isInteractable(vein) ? 0 : 1))
+        if (isNonZero(Reachable.isInteractable(nearestRock) ? 0 : 1))
         {
             Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));
             return isNonZero(constants[3]);
@@ -178,59 +178,59 @@ public class MiningTask extends Task
             return isNonZero(constants[1]);
         }
 
-        WorldPoint veinSpotNewLocation = new WorldPoint(constants[22], constants[14], constants[1]);
+        WorldPoint firstSpot = new WorldPoint(constants[22], constants[14], constants[1]);
 
         // Each standing spot mines the next rock in the cycle.
-        if (isNonZero(currentLocation().equals(veinSpotNewLocation) ? 1 : 0) && isNonZero(pendingInteract ? 1 : 0) || isNonZero(depleted ? 1 : 0) || isGreater(veinSpotNewLocation.distanceTo2D(currentLocation()), constants[11]))
+        if (isNonZero(currentLocation().equals(firstSpot) ? 1 : 0) && isNonZero(pendingInteract ? 1 : 0) || isNonZero(depleted ? 1 : 0) || isGreater(firstSpot.distanceTo2D(currentLocation()), constants[11]))
         {
             sleep(constants[23]);
             pendingInteract = isNonZero(constants[1]);
             miner.useInventoryItems();
-            if (!secondVeins.isEmpty())
+            if (!secondRocks.isEmpty())
             {
-                secondVeins.get(constants[1]).interact(decodedStrings[constants[7]]);
+                secondRocks.get(constants[1]).interact(decodedStrings[constants[7]]);
             }
             return isNonZero(constants[1]);
         }
 
-        WorldPoint veinSpotNewLocationTwo = new WorldPoint(constants[22], constants[16], constants[1]);
+        WorldPoint secondSpot = new WorldPoint(constants[22], constants[16], constants[1]);
 
-        if (isNonZero(currentLocation().equals(veinSpotNewLocationTwo) ? 1 : 0) && isNonZero(isNonZero(pendingInteract ? 1 : 0) ? 1 : 0))
+        if (isNonZero(currentLocation().equals(secondSpot) ? 1 : 0) && isNonZero(isNonZero(pendingInteract ? 1 : 0) ? 1 : 0))
         {
             pendingInteract = isNonZero(constants[1]);
             depleted = isNonZero(constants[1]);
             miner.useInventoryItems();
-            if (!thirdVeins.isEmpty())
+            if (!thirdRocks.isEmpty())
             {
-                thirdVeins.get(constants[1]).interact(decodedStrings[constants[0]]);
+                thirdRocks.get(constants[1]).interact(decodedStrings[constants[0]]);
             }
             return isNonZero(constants[1]);
         }
 
-        WorldPoint veinSpotNewLocationThree = new WorldPoint(constants[22], constants[17], constants[1]);
+        WorldPoint thirdSpot = new WorldPoint(constants[22], constants[17], constants[1]);
 
-        if (isNonZero(currentLocation().equals(veinSpotNewLocationThree) ? 1 : 0) && isNonZero(isNonZero(pendingInteract ? 1 : 0) ? 1 : 0))
+        if (isNonZero(currentLocation().equals(thirdSpot) ? 1 : 0) && isNonZero(isNonZero(pendingInteract ? 1 : 0) ? 1 : 0))
         {
             pendingInteract = isNonZero(constants[1]);
             depleted = isNonZero(constants[1]);
             miner.useInventoryItems();
-            if (!depletedVein.isEmpty())
+            if (!fourthRocks.isEmpty())
             {
-                depletedVein.get(constants[1]).interact(decodedStrings[constants[23]]);
+                fourthRocks.get(constants[1]).interact(decodedStrings[constants[23]]);
             }
             return isNonZero(constants[1]);
         }
 
-        WorldPoint depletedVeinLocation = new WorldPoint(constants[18], constants[17], constants[1]);
+        WorldPoint fourthSpot = new WorldPoint(constants[18], constants[17], constants[1]);
 
-        if (isNonZero(currentLocation().equals(depletedVeinLocation) ? 1 : 0) && isNonZero(pendingInteract ? 1 : 0))
+        if (isNonZero(currentLocation().equals(fourthSpot) ? 1 : 0) && isNonZero(pendingInteract ? 1 : 0))
         {
             pendingInteract = isNonZero(constants[1]);
             depleted = isNonZero(constants[1]);
             miner.useInventoryItems();
-            if (!veins.isEmpty())
+            if (!firstRocks.isEmpty())
             {
-                veins.get(constants[1]).interact(decodedStrings[constants[24]]);
+                firstRocks.get(constants[1]).interact(decodedStrings[constants[24]]);
             }
             return isNonZero(constants[1]);
         }

@@ -83,8 +83,8 @@ public class SquireMiner extends SquirePlugin {
     };
 
     private int oreCount;
-    private final int[] primaryItemIds = new int[]{249, 251, 253, 255};
-    private final int[] secondaryItemIds = new int[]{199, 201, 203, 205};
+    private final int[] cleanHerbIds = new int[]{249, 251, 253, 255};
+    private final int[] grimyHerbIds = new int[]{199, 201, 203, 205};
     private Instant startedAt;
 
     @Inject
@@ -92,11 +92,11 @@ public class SquireMiner extends SquirePlugin {
     @Inject
     private MiningInfoBox infoBox;
     @Inject
-    private MiningTracker sessionListener;
+    private MiningTracker miningTracker;
     @Inject
     private EventBus eventBus;
     @Inject
-    private MiningObjectTracker eventListener;
+    private MiningObjectTracker objectTracker;
     @Inject
     private OverlayManager overlayManager;
 
@@ -111,8 +111,8 @@ public class SquireMiner extends SquirePlugin {
                     .interact(TEXT[0]);
         }
 
-        if (!Inventory.contains(primaryItemIds) && Inventory.contains(secondaryItemIds)) {
-            Inventory.getFirst(secondaryItemIds)
+        if (!Inventory.contains(cleanHerbIds) && Inventory.contains(grimyHerbIds)) {
+            Inventory.getFirst(grimyHerbIds)
                     .interact(TEXT[1]);
         }
 
@@ -126,8 +126,8 @@ public class SquireMiner extends SquirePlugin {
                     .interact(TEXT[3]);
         }
 
-        if (Inventory.contains(primaryItemIds) && Inventory.contains(1939)) {
-            Inventory.getFirst(primaryItemIds)
+        if (Inventory.contains(cleanHerbIds) && Inventory.contains(1939)) {
+            Inventory.getFirst(cleanHerbIds)
                     .useOn(Inventory.getFirst(1939));
         }
 
@@ -156,16 +156,16 @@ public class SquireMiner extends SquirePlugin {
     protected void onStart() {
         startedAt = Instant.now();
         overlayManager.add(infoBox);
-        sessionListener.reset();
-        eventBus.register(sessionListener);
-        eventBus.register(eventListener);
+        miningTracker.reset();
+        eventBus.register(miningTracker);
+        eventBus.register(objectTracker);
         oreCount = 0;
     }
 
     protected void onStop() {
         overlayManager.remove(infoBox);
-        eventBus.unregister(sessionListener);
-        eventBus.unregister(eventListener);
+        eventBus.unregister(miningTracker);
+        eventBus.unregister(objectTracker);
     }
 
     public Instant getStarted() {

@@ -47,14 +47,14 @@ public class BuyWaterskinsTask extends MinerTask {
    }
 
    /**
-    * Acts only outside the mining area with none of the counted items. Each call issues at most
+    * Acts only outside the mining area with none of the filled waterskins. Each call issues at most
     * one action and returns true when it does. Without item 1854, it talks to NPC 10634 first.
     * With it, an open shop sells item 1831 in fifties before any 1823 is bought, so buying starts
     * only once no 1831 is left.
     */
    @Override
    public boolean isReady() {
-      if(!this.isInMiningArea() && this.countItems() <= 0) {
+      if(!this.isInMiningArea() && this.countWaterskins() <= 0) {
          NPC nearest = NPCs.getNearest(constants[2]);
          if (nearest != null) {
             if (!Inventory.contains(constants[3])) {

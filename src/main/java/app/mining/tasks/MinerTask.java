@@ -23,7 +23,7 @@ public abstract class MinerTask extends Task
     }
 
     // filled waterskins, from 4 doses down to 1
-    protected int countItems() {
+    protected int countWaterskins() {
         return Inventory.getCount(1823, 1825, 1827, 1829);
     }
 
@@ -38,7 +38,7 @@ public abstract class MinerTask extends Task
         if (Equipment.contains(26969)) {
             return false;
         }
-        if (countItems() > 0 && isInMiningArea()) {
+        if (countWaterskins() > 0 && isInMiningArea()) {
             return false;
         }
         return isReady();
@@ -46,7 +46,7 @@ public abstract class MinerTask extends Task
 
     protected static final int maxX = 3193;
 
-    protected static final int wantedItemId = 41326;
+    protected static final int passObjectId = 41326;
 
     protected static final int maxY = 2850;
 }

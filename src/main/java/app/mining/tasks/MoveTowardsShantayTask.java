@@ -54,9 +54,9 @@ public class MoveTowardsShantayTask extends MinerTask {
 
    @Override
    public boolean isReady() {
-      // Acts only inside the mining area while holding none of the counted items, the opposite of
+      // Acts only inside the mining area while holding none of the filled waterskins, the opposite of
       // ReturnThroughPassTask's condition on the same object id.
-      if (this.isInMiningArea() && !isPositive(this.countItems())) {
+      if (this.isInMiningArea() && !isPositive(this.countWaterskins())) {
          TileObject nearest = TileObjects.getNearest(new int[]{constants[2]});
          if(isNull(nearest)) {
             // With object 41326 out of reach, it walks to x 3198, y 2843 on plane 0, taken from
@@ -68,9 +68,9 @@ public class MoveTowardsShantayTask extends MinerTask {
             }
 
             // drop an empty waterskin when there is nowhere to walk
-            Item first = Inventory.getFirst(new int[]{constants[5]});
-            if(isNotNull(first)) {
-               first.drop();
+            Item emptyWaterskin = Inventory.getFirst(new int[]{constants[5]});
+            if(isNotNull(emptyWaterskin)) {
+               emptyWaterskin.drop();
                return constants[1] != 0;
             }
 

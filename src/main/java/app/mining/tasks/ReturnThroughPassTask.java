@@ -72,10 +72,10 @@ public class ReturnThroughPassTask extends MinerTask {
 
    @Override
    public boolean isReady() {
-      // Fires only when items are held and the player is outside the mining area.
-      // MoveTowardsShantayTask uses the same object 41326 only with no items inside the area, so
+      // Fires only when filled waterskins are held and the player is outside the mining area.
+      // MoveTowardsShantayTask uses the same object 41326 only with none held inside the area, so
       // the two never act on the same call.
-      if(isNonZero(countItems()) && !isNonZero(isInMiningArea() ? 1 : 0)) {
+      if(isNonZero(countWaterskins()) && !isNonZero(isInMiningArea() ? 1 : 0)) {
          TileObject nearest = TileObjects.getNearest(new int[]{constants[2]});
          if(isNull(nearest)) {
             return constants[0] != 0;

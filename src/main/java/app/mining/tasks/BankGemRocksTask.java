@@ -105,7 +105,7 @@ public class BankGemRocksTask extends Task
 			return BankGemRocksTask.isNonZero(BankGemRocksTask.constants[0]);
 		}
 
-		if (true == DepositBox.isOpen())
+		if (DepositBox.isOpen())
 		{
 			final Widget inventoryWidget = Widgets.get(WidgetInfo.DEPOSIT_BOX_INVENTORY_ITEMS_CONTAINER);
 			if (!Widgets.isVisible(inventoryWidget))
@@ -136,7 +136,7 @@ public class BankGemRocksTask extends Task
 			}
             return BankGemRocksTask.isNonZero(BankGemRocksTask.constants[1]);
 		}
-        final TileObject deposit = TileObjects.getNearest(new String[] { BankGemRocksTask.strings[1] });
+        final TileObject deposit = TileObjects.getNearest(BankGemRocksTask.strings[1]);
 
 		if (BankGemRocksTask.isNull(deposit))
 		{

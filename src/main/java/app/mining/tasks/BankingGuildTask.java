@@ -61,7 +61,7 @@ public class BankingGuildTask extends Task {
             return constants[1] != 0;
         }
 
-        Set<Item> set = new HashSet();
+        Set<Item> set = new HashSet<>();
         for (Item inventoryItem : Inventory.getAll()) {
             if (isNonZero(set.contains(inventoryItem) ? 1 : 0))
                 continue;

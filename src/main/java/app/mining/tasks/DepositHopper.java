@@ -42,8 +42,8 @@ public class DepositHopper extends MiningTaskBase {
             return false;
          }
          if (isTrue(this.context.isOverCapacity() ? 1 : 0)) {
-            if (isTrue(Inventory.contains(new int[] { 11995 }) ? 1 : 0)) {
-               Inventory.getFirst(new int[] { 11995 }).interact(actions[0]);
+            if (isTrue(Inventory.contains(11995) ? 1 : 0)) {
+               Inventory.getFirst(11995).interact(actions[0]);
                return true;
             }
          }

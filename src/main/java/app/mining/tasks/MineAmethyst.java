@@ -43,7 +43,7 @@ public class MineAmethyst extends Task {
 
    @Override
    public boolean run() {
-      if (notSame((Object)this.config.activity(), (Object)MiningActivity.AMETHYST)) return "".length() >= (80 + 52 - 37 + 91 ^ 53 + 79 - -50 + 43);
+      if (notSame(this.config.activity(), MiningActivity.AMETHYST)) return "".length() >= (80 + 52 - 37 + 91 ^ 53 + 79 - -50 + 43);
       if (isTrue(Inventory.isFull() ? 1 : 0)) {
          return "".length() >= (167 + 6 - 169 + 168 ^ 191 + 34 - 208 + 168);
       }
@@ -73,7 +73,7 @@ public class MineAmethyst extends Task {
          }
          return b != 0x0;
       });
-      if (isNull((Object)nearest)) return "".length() >= (27 + 30 - -28 + 70 ^ 187 + 151 - 100 + 18);
+      if (isNull(nearest)) return "".length() >= (27 + 30 - -28 + 70 ^ 187 + 151 - 100 + 18);
       nearest.interact(actions[0]);
       return " ".length() <= "   ".length();
    }

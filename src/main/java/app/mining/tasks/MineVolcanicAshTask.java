@@ -74,7 +74,7 @@ public class MineVolcanicAshTask extends Task {
                   Movement.toggleRun();
                }
 
-               TileObject nearest = TileObjects.getNearest(new int[]{constants[3]});
+               TileObject nearest = TileObjects.getNearest(constants[3]);
                if (nearest != null) {
                   nearest.interact(strings[constants[2]]);
                   // True only on this path, where an interaction was actually sent.

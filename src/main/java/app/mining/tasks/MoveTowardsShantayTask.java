@@ -57,7 +57,7 @@ public class MoveTowardsShantayTask extends MinerTask {
       // Acts only inside the mining area while holding none of the filled waterskins, the opposite of
       // ReturnThroughPassTask's condition on the same object id.
       if (this.isInMiningArea() && !isPositive(this.countWaterskins())) {
-         TileObject nearest = TileObjects.getNearest(new int[]{constants[2]});
+         TileObject nearest = TileObjects.getNearest(constants[2]);
          if(isNull(nearest)) {
             // With object 41326 out of reach, it walks to x 3198, y 2843 on plane 0, taken from
             // constants[3], constants[4] and constants[0].
@@ -68,7 +68,7 @@ public class MoveTowardsShantayTask extends MinerTask {
             }
 
             // drop an empty waterskin when there is nowhere to walk
-            Item emptyWaterskin = Inventory.getFirst(new int[]{constants[5]});
+            Item emptyWaterskin = Inventory.getFirst(constants[5]);
             if(isNotNull(emptyWaterskin)) {
                emptyWaterskin.drop();
                return constants[1] != 0;
@@ -78,7 +78,7 @@ public class MoveTowardsShantayTask extends MinerTask {
             return constants[0] != 0;
          }
 
-         nearest.interact(new String[]{strings[constants[0]]});
+         nearest.interact(strings[constants[0]]);
          return constants[1] != 0;
       }
 

@@ -76,11 +76,11 @@ public class ReturnThroughPassTask extends MinerTask {
       // MoveTowardsShantayTask uses the same object 41326 only with none held inside the area, so
       // the two never act on the same call.
       if(isNonZero(countWaterskins()) && !isNonZero(isInMiningArea() ? 1 : 0)) {
-         TileObject nearest = TileObjects.getNearest(new int[]{constants[2]});
+         TileObject nearest = TileObjects.getNearest(constants[2]);
          if(isNull(nearest)) {
             return constants[0] != 0;
          } else {
-            nearest.interact(new String[]{strings[constants[0]]});
+            nearest.interact(strings[constants[0]]);
             return constants[1] != 0;
          }
       } else {

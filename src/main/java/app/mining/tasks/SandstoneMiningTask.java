@@ -106,8 +106,8 @@ public class SandstoneMiningTask extends Task
 		if (isNotSame(this.config.activity(), MiningActivity.SANDSTONE)) {
 			return SandstoneMiningTask.constants[0] != 0;
 		}
-		if (isGreater(Inventory.getCount(new int[] { SandstoneMiningTask.constants[2] }), this.config.waterskins())) {
-			Inventory.getFirst(new int[] { SandstoneMiningTask.constants[2] }).interact(SandstoneMiningTask.strings[SandstoneMiningTask.constants[0]]);
+		if (isGreater(Inventory.getCount(SandstoneMiningTask.constants[2]), this.config.waterskins())) {
+			Inventory.getFirst(SandstoneMiningTask.constants[2]).interact(SandstoneMiningTask.strings[SandstoneMiningTask.constants[0]]);
 		}
 		final Player local = Players.getLocal();
 		if (isZero(Inventory.isFull() ? 1 : 0) && isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(local.isMoving() ? 1 : 0)) {

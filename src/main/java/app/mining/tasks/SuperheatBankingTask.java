@@ -119,7 +119,7 @@ public class SuperheatBankingTask extends Task
 		}
 		final String selected = this.config.bankLoadout().getSelected();
 		if (isNotNull(selected) && !isNonZero(selected.equals(SuperheatBankingTask.strings[SuperheatBankingTask.constants[1]]) ? 1 : 0)) {
-			final BankLoadout bankLoadout = (BankLoadout) this.config.bankLoadout().selected(BankLoadout.class);
+			final BankLoadout bankLoadout = this.config.bankLoadout().selected(BankLoadout.class);
 			if (isNonZero(Bank.isOpen() ? 1 : 0) && isZero(BankLoadouts.withdrawWithRetries(bankLoadout, SuperheatBankingTask.constants[11]) ? 1 : 0)) {
 				Log.info(SuperheatBankingTask.strings[SuperheatBankingTask.constants[3]]);
 				return SuperheatBankingTask.constants[3] != 0;

@@ -170,9 +170,9 @@ public class BankGemRocksTask extends Task
         BankGemRocksTask.strings[2] = decryptDes("", "");
     }
 
-    private static boolean isNull(final Object generic)
+    private static boolean isNull(final Object object)
     {
-        return generic == null;
+        return object == null;
     }
 
     private static boolean isNonZero(final int i)
@@ -180,8 +180,8 @@ public class BankGemRocksTask extends Task
         return i != 0;
     }
 
-    private static boolean isNotSame(final Object generic, final Object generic_1_)
+    private static boolean isNotSame(final Object first, final Object second)
     {
-        return generic != generic_1_;
+        return first != second;
     }
 }

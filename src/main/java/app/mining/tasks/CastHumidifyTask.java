@@ -18,16 +18,16 @@ public class CastHumidifyTask extends MinerTask {
       super(config);
    }
 
-   private static boolean compareEqual(int var0) {
-      return var0 == 0;
+   private static boolean isZero(int value) {
+      return value == 0;
    }
 
    static {
       initIntConstants();
    }
 
-   private static boolean compareNotEqual(int var0) {
-      return var0 != 0;
+   private static boolean isNonZero(int value) {
+      return value != 0;
    }
 
    private static void initIntConstants() {
@@ -40,16 +40,16 @@ public class CastHumidifyTask extends MinerTask {
    public boolean isReady() {
       // Nothing happens and false is returned unless humidify is enabled and the spell can be
       // cast.
-      if(compareEqual(this.config.humidify() ? 1 : 0)) {
+      if(isZero(this.config.humidify() ? 1 : 0)) {
          return constants[0] != 0;
       } else {
          SpellBook.Lunar spell = SpellBook.Lunar.HUMIDIFY;
-         if(compareEqual(spell.canCast() ? 1 : 0)) {
+         if(isZero(spell.canCast() ? 1 : 0)) {
             return constants[0] != 0;
          } else {
             // While the player is animating, this returns true without casting, so a cast already
             // in progress is not repeated.
-            if(compareNotEqual(Players.getLocal().isAnimating() ? 1 : 0)) {
+            if(isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
                return constants[1] != 0;
             } else {
                Magic.cast(spell, 1, true);

@@ -43,8 +43,8 @@ public class MoveTowardsShantayTask extends MinerTask {
       }
    }
 
-   private static boolean isPositive(int var0) {
-      return var0 > 0;
+   private static boolean isPositive(int value) {
+      return value > 0;
    }
 
    static {
@@ -90,16 +90,16 @@ public class MoveTowardsShantayTask extends MinerTask {
       super(config);
    }
 
-   private static boolean isNull(Object var0) {
-      return var0 == null;
+   private static boolean isNull(Object object) {
+      return object == null;
    }
 
-   private static boolean isNotNull(Object var0) {
-      return var0 != null;
+   private static boolean isNotNull(Object object) {
+      return object != null;
    }
 
-   private static boolean isNonZero(int var0) {
-      return var0 != 0;
+   private static boolean isNonZero(int value) {
+      return value != 0;
    }
 
    private static void initStrings() {

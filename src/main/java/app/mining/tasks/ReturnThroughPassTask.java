@@ -46,8 +46,8 @@ public class ReturnThroughPassTask extends MinerTask {
       super(config);
    }
 
-   private static boolean isNonZero(int var0) {
-      return var0 != 0;
+   private static boolean isNonZero(int value) {
+      return value != 0;
    }
 
    /**
@@ -66,8 +66,8 @@ public class ReturnThroughPassTask extends MinerTask {
       }
    }
 
-   private static boolean isNull(Object var0) {
-      return var0 == null;
+   private static boolean isNull(Object object) {
+      return object == null;
    }
 
    @Override

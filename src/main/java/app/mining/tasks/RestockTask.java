@@ -77,15 +77,13 @@ public class RestockTask extends Task {
         int[] itemId = new int[constants[3]];
         itemId[constants[0]] = constants[2];
         if (isGreater(Inventory.getCount(itemId), constants[9])) {
-            int[] it = new int[constants[3]];
-            it[constants[0]] = constants[2];
-            Inventory.getFirst(it).interact(actions[constants[0]]);
+            Inventory.getFirst(itemId).interact(actions[constants[0]]);
             return constants[0] != 0;
         }
 
         int[] npcIds = new int[constants[3]];
         npcIds[constants[0]] = constants[10];
-        NPC miningHabdler = NPCs.getNearest(npcIds);
+        NPC shopkeeper = NPCs.getNearest(npcIds);
 
         if (isTrue(Shop.isOpen() ? 1 : 0)) {
             if (isLess(Shop.getStock(constants[2]), constants[9])) {
@@ -97,17 +95,15 @@ public class RestockTask extends Task {
             }
         }
 
-        if (isNotNull(miningHabdler) && isTrue(Reachable.isInteractable(miningHabdler) ? 1 : 0) && isZero(Shop.isOpen() ? 1 : 0)) {
-            miningHabdler.interact(actions[constants[3]]);
+        if (isNotNull(shopkeeper) && isTrue(Reachable.isInteractable(shopkeeper) ? 1 : 0) && isZero(Shop.isOpen() ? 1 : 0)) {
+            shopkeeper.interact(actions[constants[3]]);
             return constants[3] != 0;
         }
 
         int[] usableIds = new int[constants[3]];
         usableIds[constants[0]] = constants[12];
         if (isTrue(Inventory.contains(usableIds) ? 1 : 0)) {
-            int[] it = new int[constants[3]];
-            it[constants[0]] = constants[12];
-            Inventory.getFirst(it).interact(actions[constants[5]]);
+            Inventory.getFirst(usableIds).interact(actions[constants[5]]);
             return constants[3] != 0;
         }
 

@@ -31,8 +31,8 @@ public class OreVeinTask extends MiningTaskBase
     private final MiningObjectTracker tracker;
     private final Client client;
 
-    private int lastAnimationTick;
-    private boolean animating;
+    private int idleSinceTick;
+    private boolean idle;
 
     /**
      * Inicia uma nova instância da classe <code>OreVeinTask</code>.
@@ -73,12 +73,12 @@ public class OreVeinTask extends MiningTaskBase
         // -1 indica que não há animação em curso
         if (actor.getAnimation() == -1)
         {
-            lastAnimationTick = client.getTickCount();
-            animating = true;
+            idleSinceTick = client.getTickCount();
+            idle = true;
         }
         else
         {
-            animating = false;
+            idle = false;
         }
     }
 
@@ -110,9 +110,9 @@ public class OreVeinTask extends MiningTaskBase
             return false;
         }
 
-        if (animating)
+        if (idle)
         {
-            int delta = client.getTickCount() - lastAnimationTick;
+            int delta = client.getTickCount() - idleSinceTick;
             if (delta >= 6)
             {
                 tracker.setTrackedObject(null);

@@ -34,7 +34,7 @@ public class RepairStrutsTask extends MiningTaskBase
 		STRINGS[4] = decryptDes("", "");
 	}
 
-	private final WorldPoint strutLocation = new WorldPoint(3752, 5673, 0);
+	private final WorldPoint hammerLocation = new WorldPoint(3752, 5673, 0);
 	private final WorldPoint fallbackLocation = new WorldPoint(3741, 5667, 0);
 
 	@Inject
@@ -75,30 +75,30 @@ public class RepairStrutsTask extends MiningTaskBase
 					return true;
 				}
 			}
-			var strut = TileObjects.getNearest(strutLocation, STRINGS[1]);
-			if (isNull(strut))
+			var hammerSource = TileObjects.getNearest(hammerLocation, STRINGS[1]);
+			if (isNull(hammerSource))
 			{
 				return false;
 			}
-			if (isGreater(strut.distanceTo(player), 2))
+			if (isGreater(hammerSource.distanceTo(player), 2))
 			{
-				Movement.walkTo(strutLocation);
+				Movement.walkTo(hammerLocation);
 				return true;
 			}
-			strut.interact(STRINGS[2]);
+			hammerSource.interact(STRINGS[2]);
 			return true;
 		}
-		var wooddownRepairObject = TileObjects.getNearest(STRINGS[3]);
-		if (isNull(wooddownRepairObject))
+		var brokenStrut = TileObjects.getNearest(STRINGS[3]);
+		if (isNull(brokenStrut))
 		{
 			return false;
 		}
-		if (isGreater(wooddownRepairObject.distanceTo(player), 8))
+		if (isGreater(brokenStrut.distanceTo(player), 8))
 		{
 			Movement.walkTo(fallbackLocation);
 			return true;
 		}
-		wooddownRepairObject.interact(STRINGS[4]);
+		brokenStrut.interact(STRINGS[4]);
 		return true;
 	}
 

@@ -27,7 +27,7 @@ public class AvoidPlayerHopTask extends Task
 	}
 
 	// Checks whether the animation id matches one of the AnimationID constants with the given name prefix.
-	public boolean matchesAnimation(int n) {
+	public boolean matchesAnimation(int animationId) {
 		final Field[] declaredFields = AnimationID.class.getDeclaredFields();
 		final int length = declaredFields.length;
 		int i = AvoidPlayerHopTask.constants[0];
@@ -36,7 +36,7 @@ public class AvoidPlayerHopTask extends Task
 			Label_0109: {
 				if (isNonZero(field.getName().startsWith(AvoidPlayerHopTask.strings[AvoidPlayerHopTask.constants[0]]) ? 1 : 0)) {
 					try {
-						if (isEqual(field.getInt(null), n)) {
+						if (isEqual(field.getInt(null), animationId)) {
 							return AvoidPlayerHopTask.constants[1] != 0;
 						}
 						break Label_0109;

@@ -47,11 +47,11 @@ public class DepositHopper extends MiningTaskBase {
                return true;
             }
          }
-         final TileObject findDepositTarget = this.findDepositTarget();
-         if (isNull(findDepositTarget)) {
+         final TileObject depositTarget = this.findDepositTarget();
+         if (isNull(depositTarget)) {
             return false;
          }
-         findDepositTarget.interact(actions[1]);
+         depositTarget.interact(actions[1]);
          sleep(4);
          return true;
       }

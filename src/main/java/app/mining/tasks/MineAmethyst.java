@@ -33,7 +33,7 @@ public class MineAmethyst extends Task {
       actions[0] = decryptDes("", "");
    }
 
-   private static final int VARP = 4465;
+   private static final int VARBIT = 4465;
    private static final WorldPoint primarySpot = new
            WorldPoint(3007, 9712, 0);
    private static final WorldPoint secondarySpot = new WorldPoint(3027, 9704, 0);
@@ -51,7 +51,7 @@ public class MineAmethyst extends Task {
          Task.sleep(Rand.nextInt(8, 15));
          return "".length() >= (0xF9 ^ 0xAB ^ (0x18 ^ 0x5));
       }
-      final WorldPoint target = (Vars.getBit(MineAmethyst.VARP) > 0) ? primarySpot : secondarySpot;
+      final WorldPoint target = (Vars.getBit(MineAmethyst.VARBIT) > 0) ? primarySpot : secondarySpot;
       final TileObject nearest = TileObjects.getNearest(target, tileObject -> {
          int b;
          if (isTrue(MineAmethyst.oreIds.contains(tileObject.getId()) ? 1 : 0) && isTrue(Players.getAll(player -> {

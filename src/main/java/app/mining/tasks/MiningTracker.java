@@ -34,7 +34,7 @@ public class MiningTracker
     private final Client client;
     private static final int fullCount;
     private static String[] decodedStrings;
-    private static final int miningAnimation;
+    private static final int depositAnimation;
     private static final int upgradedFullCount;
     public static final Set<Integer> miningItemIds;
 
@@ -164,7 +164,7 @@ public class MiningTracker
         if (player != client.getLocalPlayer()) {
             return;
         }
-        if (player.getAnimation() != miningAnimation)
+        if (player.getAnimation() != depositAnimation)
         {
             return;
         }
@@ -195,7 +195,7 @@ public class MiningTracker
 
     static {
         initStrings();
-        miningAnimation = 832;
+        depositAnimation = 832;
         fullCount = 108;
         upgradedFullCount = 189;
         miningItemIds = ImmutableSet.of(451, 449, 447, 444, 453, 12012, new Integer[0]);
